@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
                 // Trimmed text goes into the idaki query value; an empty box still sends a
                 // request.
                 String strTemp = editTextIDAki.getText().toString().trim();
-                String urlWebService = "https://api.example/aiis_cek_tanggal_keluar/api_cek_tanggal_keluar.php?idaki="+strTemp;
+                String urlWebService = System.getProperty("aiis.api", "https://api.example") + "/aiis_cek_tanggal_keluar/api_cek_tanggal_keluar.php?idaki="+strTemp;
 
                 getJSON(urlWebService);
             }
