@@ -1,5 +1,6 @@
 package com.solnelix.aiiscektanggalkeluar;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
                 // Trimmed text goes into the idaki query value; an empty box still sends a
                 // request.
                 String strTemp = editTextIDAki.getText().toString().trim();
-                String urlWebService = System.getProperty("aiis.api", "https://api.example") + "/aiis_cek_tanggal_keluar/api_cek_tanggal_keluar.php?idaki="+strTemp;
+                String urlWebService = System.getProperty("aiis.api", "https://api.example") + "/aiis_cek_tanggal_keluar/api_cek_tanggal_keluar.php?idaki="+Uri.encode(strTemp);
 
                 getJSON(urlWebService);
             }
@@ -70,9 +71,10 @@ public class MainActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(Void... voids) {
                 // Runs off the main thread because Android rejects network calls on the UI thread.
+                HttpURLConnection con = null;
                 try {
                     URL url = new URL(urlWebService);
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();
                     BufferedReader bufferTemp = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     String stringTemp;
@@ -85,6 +87,10 @@ public class MainActivity extends AppCompatActivity {
                     // getInputStream) yields null, which onPostExecute skips without touching the
                     // views.
                     return null;
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }
