@@ -27,14 +27,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Button buttonCek = (Button) findViewById(R.id.buttonCek);
+        Button buttonCek = findViewById(R.id.buttonCek);
 
         buttonCek.setOnClickListener( new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                EditText editTextIDAki = (EditText) findViewById(R.id.editTextIDAki);
+                EditText editTextIDAki = findViewById(R.id.editTextIDAki);
                 // Trimmed text goes into the idaki query value; an empty box still sends a
                 // request.
                 String strTemp = editTextIDAki.getText().toString().trim();
@@ -94,15 +94,12 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
-        GetJSON getJSON = new GetJSON();
         // Each click starts a separate task, so overlapping responses may finish in any order.
-        getJSON.execute();
+        new GetJSON().execute();
     }
 
     private void loadIntoListView(String json) throws JSONException {
         JSONArray jsonArray = new JSONArray(json);
-        String[] heroes = new String[jsonArray.length()];
-
         // Only the first array element is read. An empty array makes getJSONObject(0) throw
         // JSONException, which onPostExecute catches, so the screen stays as it was.
         JSONObject obj = jsonArray.getJSONObject (0);
