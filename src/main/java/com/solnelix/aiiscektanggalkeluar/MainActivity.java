@@ -37,8 +37,8 @@ public class MainActivity extends AppCompatActivity {
                 EditText editTextIDAki = findViewById(R.id.editTextIDAki);
                 // Trimmed text goes into the idaki query value; an empty box still sends a
                 // request.
-                String strTemp = editTextIDAki.getText().toString().trim();
-                String urlWebService = System.getProperty("aiis.api", "https://api.example") + "/aiis_cek_tanggal_keluar/api_cek_tanggal_keluar.php?idaki="+Uri.encode(strTemp);
+                String idAki = editTextIDAki.getText().toString().trim();
+                String urlWebService = System.getProperty("aiis.api", "https://api.example") + "/aiis_cek_tanggal_keluar/api_cek_tanggal_keluar.php?idaki="+Uri.encode(idAki);
 
                 getJSON(urlWebService);
             }
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 try {
-                    loadIntoListView(s);
+                    loadIntoTextViews(s);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -76,10 +76,10 @@ public class MainActivity extends AppCompatActivity {
                     URL url = new URL(urlWebService);
                     con = (HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();
-                    BufferedReader bufferTemp = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    String stringTemp;
-                    while ((stringTemp = bufferTemp.readLine()) != null) {
-                        sb.append(stringTemp + "\n");
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line + "\n");
                     }
                     return sb.toString().trim();
                 } catch (Exception e) {
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
         new GetJSON().execute();
     }
 
-    private void loadIntoListView(String json) throws JSONException {
+    private void loadIntoTextViews(String json) throws JSONException {
         JSONArray jsonArray = new JSONArray(json);
         // Only the first array element is read. An empty array makes getJSONObject(0) throw
         // JSONException, which onPostExecute catches, so the screen stays as it was.
